@@ -1303,6 +1303,17 @@ public class PujaCanvas extends FullCanvas
                 this.kathaScrollY = 193;
                  
         }
+
+        else if (keyCode == -6 && paused)
+        {
+                paused = false;
+                repaint();
+        }
+
+        else if (keyCode == -7 && paused)
+        {
+                this.midlet.quit();
+        }
         
     }
     
