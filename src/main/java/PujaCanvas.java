@@ -529,6 +529,8 @@ public class PujaCanvas extends FullCanvas
                               {
                                   if(midlet.startingPlayer.getState()!=0)
                                   midlet.startingPlayer.stop();
+                                  if(backgroundPlayer!=null)
+                                  backgroundPlayer.stop();
 
                                   try
                                   {
@@ -864,6 +866,8 @@ public class PujaCanvas extends FullCanvas
                               {
                                   if(midlet.startingPlayer.getState()!=0)
                                   midlet.startingPlayer.stop();
+                                  if(backgroundPlayer!=null)
+                                  backgroundPlayer.stop();
 
                                   try
                                   {

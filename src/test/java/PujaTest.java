@@ -98,6 +98,128 @@ public class PujaTest
     }
 
     @Test
+    public void introGoesToTheMenuByItself() throws Exception
+    {
+        start();
+        assertEquals(-1, game.screenState);
+        waitFor("the menu", () -> game.screenState == 0);
+        assertTrue(game.introTicks >= 40);
+    }
+
+    @Test
+    public void menuWrapsBothWays() throws Exception
+    {
+        startToMenu();
+        int[] selection = press(() -> game.menuSelection, DOWN, DOWN, DOWN, DOWN, UP);
+        assertArrayEquals(new int[]{0, 1, 2, 3, 0, 3}, selection);
+    }
+
+    @Test
+    public void kathaScrollsByItselfAndByKeysRestartsAndGoesBack() throws Exception
+    {
+        startToMenu();
+        press(SELECT);
+        assertEquals(2, game.screenState);
+        waitFor("the story to scroll", () -> game.kathaScrollY < 193);
+        assertTrue(playing(game.backgroundPlayer));
+        assertFalse(playing(midlet.startingPlayer));
+
+        int[] y = press(() -> game.kathaScrollY, UP, DOWN, DOWN, DOWN);
+        assertEquals(y[0] - 15, y[1]);
+        assertEquals(y[0], y[2]);
+        assertEquals("never past the top", 193, y[4]);
+
+        waitFor("the story to scroll", () -> game.kathaScrollY < 193);
+        assertEquals(193, press(() -> game.kathaScrollY, RIGHT_SOFT)[1]);
+
+        Player story = game.backgroundPlayer;
+        waitFor("the music started over", () -> game.backgroundPlayer != story && playing(game.backgroundPlayer));
+        assertFalse("only one story music plays", playing(story));
+
+        press(LEFT_SOFT);
+        assertEquals(0, game.screenState);
+        assertFalse(playing(game.backgroundPlayer));
+        assertTrue(playing(midlet.startingPlayer));
+    }
+
+    @Test
+    public void pujaRunsTheRitualRestartsAndGoesBack() throws Exception
+    {
+        startToMenu();
+        press(DOWN, SELECT);
+        assertEquals(1, game.screenState);
+        waitFor("the bell rung and back", () -> game.bellLanded);
+        assertTrue(game.stick1Landed && game.stick2Landed && game.ghantiHung);
+        int thali = game.thaliIndex;
+        waitFor("the plate circling", () -> game.thaliIndex != thali);
+        Player music = game.backgroundPlayer;
+        assertTrue(playing(music));
+
+        press(RIGHT_SOFT);
+        assertFalse(game.stick1Landed || game.stick2Landed || game.ghantiHung || game.bellLanded || game.thaliPlaced);
+        waitFor("the music started over", () -> game.backgroundPlayer != music && playing(game.backgroundPlayer));
+        assertFalse("only one puja music plays", playing(music));
+        waitFor("the first lamp lit again", () -> game.stick1Landed);
+
+        press(LEFT_SOFT);
+        assertEquals(0, game.screenState);
+        assertFalse(playing(game.backgroundPlayer));
+        assertTrue(playing(midlet.startingPlayer));
+    }
+
+    @Test
+    public void optionsTurnSoundOffAndOn() throws Exception
+    {
+        startToMenu();
+        press(UP, UP, SELECT);
+        assertEquals(3, game.screenState);
+        Player title = midlet.startingPlayer;
+
+        press(SELECT);
+        assertEquals(0, game.soundOn);
+        assertFalse(playing(title));
+        press(SELECT);
+        assertEquals(1, game.soundOn);
+        assertNotSame(title, midlet.startingPlayer);
+        assertTrue(playing(midlet.startingPlayer));
+
+        press(SELECT, DOWN, SELECT);
+        assertEquals(0, game.screenState);
+        press(UP, SELECT);
+        waitFor("the puja drawn", () -> game.pujaSoundStarted);
+        assertNull("no music with sound off", game.backgroundPlayer);
+        assertFalse(playing(midlet.startingPlayer));
+    }
+
+    @Test
+    public void exitStopsMusicAndLoopAndClosesTheMidlet() throws Exception
+    {
+        startToMenu();
+        press(UP, SELECT);
+        assertFalse(playing(midlet.startingPlayer));
+        assertNull(game.timer);
+        assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
+    public void hiddenGameStopsAndResumesByItselfWithSoundOn() throws Exception
+    {
+        startToMenu();
+        hideAndShow();
+        assertFalse(game.paused);
+        waitFor("the menu loop and music back", () -> game.timer != null && playing(midlet.startingPlayer));
+
+        press(DOWN, SELECT);
+        waitFor("the puja music", () -> playing(game.backgroundPlayer));
+        Display display = Display.getDisplay(midlet);
+        display.setCurrent(new Form("Call"));
+        waitFor("the game paused", () -> game.paused && game.timer == null);
+        assertFalse(playing(game.backgroundPlayer));
+        display.setCurrent(game);
+        waitFor("the game resumed", () -> !game.paused && game.timer != null && playing(game.backgroundPlayer));
+    }
+
+    @Test
     public void pausedScreenKeysResumeAndQuitWithSoundOff() throws Exception
     {
         startToMenu();
