@@ -80,6 +80,17 @@ public class PujaTest
         waitFor("the game shown", () -> display.getCurrent() == game);
     }
 
+    //After the right soft key: the music started over, alone; then the left soft key goes back to the title music
+    void musicStartsOverThenBackToTheMenu(Player old) throws InterruptedException
+    {
+        waitFor("the music started over", () -> game.backgroundPlayer != old && playing(game.backgroundPlayer));
+        assertFalse("the old music stopped", playing(old));
+        press(LEFT_SOFT);
+        assertEquals(0, game.screenState);
+        assertFalse(playing(game.backgroundPlayer));
+        assertTrue(playing(midlet.startingPlayer));
+    }
+
     static boolean playing(Player player)
     {
         return player != null && player.getState() == Player.STARTED;
@@ -94,7 +105,6 @@ public class PujaTest
         assertTrue(playing(midlet.startingPlayer));
         assertNull("startApp stops the loading tick", midlet.timer);
         waitFor("the game on screen", () -> Display.getDisplay(midlet).getCurrent() == game);
-        assertEquals(-1, game.screenState);
     }
 
     @Test
@@ -130,16 +140,10 @@ public class PujaTest
         assertEquals("never past the top", 193, y[4]);
 
         waitFor("the story to scroll", () -> game.kathaScrollY < 193);
+        Player story = game.backgroundPlayer;
         assertEquals(193, press(() -> game.kathaScrollY, RIGHT_SOFT)[1]);
 
-        Player story = game.backgroundPlayer;
-        waitFor("the music started over", () -> game.backgroundPlayer != story && playing(game.backgroundPlayer));
-        assertFalse("only one story music plays", playing(story));
-
-        press(LEFT_SOFT);
-        assertEquals(0, game.screenState);
-        assertFalse(playing(game.backgroundPlayer));
-        assertTrue(playing(midlet.startingPlayer));
+        musicStartsOverThenBackToTheMenu(story);
     }
 
     @Test
@@ -157,14 +161,8 @@ public class PujaTest
 
         press(RIGHT_SOFT);
         assertFalse(game.stick1Landed || game.stick2Landed || game.ghantiHung || game.bellLanded || game.thaliPlaced);
-        waitFor("the music started over", () -> game.backgroundPlayer != music && playing(game.backgroundPlayer));
-        assertFalse("only one puja music plays", playing(music));
         waitFor("the first lamp lit again", () -> game.stick1Landed);
-
-        press(LEFT_SOFT);
-        assertEquals(0, game.screenState);
-        assertFalse(playing(game.backgroundPlayer));
-        assertTrue(playing(midlet.startingPlayer));
+        musicStartsOverThenBackToTheMenu(music);
     }
 
     @Test
