@@ -70,14 +70,25 @@ public class PujaTest
         press(() -> 0, keyCodes);
     }
 
-    //The phone hides the game behind another screen, such as a call, then shows it again
-    void hideAndShow() throws InterruptedException
+    //The phone hides the game behind another screen, such as a call
+    void hide() throws InterruptedException
     {
         Display display = Display.getDisplay(midlet);
         display.setCurrent(new Form("Call"));
         waitFor("the game hidden", () -> game.timer == null && display.getCurrent() != game);
+    }
+
+    void show() throws InterruptedException
+    {
+        Display display = Display.getDisplay(midlet);
         display.setCurrent(game);
         waitFor("the game shown", () -> display.getCurrent() == game);
+    }
+
+    void hideAndShow() throws InterruptedException
+    {
+        hide();
+        show();
     }
 
     //After the right soft key: the music started over, alone; then the left soft key goes back to the title music
@@ -209,11 +220,10 @@ public class PujaTest
 
         press(DOWN, SELECT);
         waitFor("the puja music", () -> playing(game.backgroundPlayer));
-        Display display = Display.getDisplay(midlet);
-        display.setCurrent(new Form("Call"));
-        waitFor("the game paused", () -> game.paused && game.timer == null);
+        hide();
+        assertTrue(game.paused);
         assertFalse(playing(game.backgroundPlayer));
-        display.setCurrent(game);
+        show();
         waitFor("the game resumed", () -> !game.paused && game.timer != null && playing(game.backgroundPlayer));
     }
 
