@@ -195,7 +195,7 @@ public class PujaCanvas extends FullCanvas
             g.setColor(255,255,255);
 
 
-            g.drawString("PAUSED", 88, 2, 17);
+            g.drawString("PAUSED", 88, 2, Graphics.TOP | Graphics.HCENTER);
             g.drawString("RESUME", 16, 196, Graphics.TOP | Graphics.LEFT);
             g.drawString("QUIT", 150, 196, Graphics.TOP | Graphics.HCENTER);
 
@@ -994,40 +994,40 @@ public class PujaCanvas extends FullCanvas
           if(kathaTick==2)
             kathaScrollY-=5;
           if(kathaScrollY<=193&&kathaScrollY>=-250&&text1Image!=null)
-          g.drawImage(text1Image,88, kathaScrollY,17);
+          g.drawImage(text1Image,88, kathaScrollY,Graphics.TOP|Graphics.HCENTER);
 
           if(kathaScrollY<=-57&&kathaScrollY>=-500&&text2Image!=null)
-          g.drawImage(text2Image,88, kathaScrollY+250-3,17);
+          g.drawImage(text2Image,88, kathaScrollY+250-3,Graphics.TOP|Graphics.HCENTER);
 
           if(kathaScrollY<=-307&&kathaScrollY>=-750&&text3Image!=null)
-          g.drawImage(text3Image,88, kathaScrollY+500-3,17);
+          g.drawImage(text3Image,88, kathaScrollY+500-3,Graphics.TOP|Graphics.HCENTER);
 
           if(kathaScrollY<=-557&&kathaScrollY>=-1000&&text4Image!=null)
-          g.drawImage(text4Image,88, kathaScrollY+750-3,17);
+          g.drawImage(text4Image,88, kathaScrollY+750-3,Graphics.TOP|Graphics.HCENTER);
 
           if(kathaScrollY<=-807&&kathaScrollY>=-1250&&text5Image!=null)
-          g.drawImage(text5Image,88, kathaScrollY+1000-3,17);
+          g.drawImage(text5Image,88, kathaScrollY+1000-3,Graphics.TOP|Graphics.HCENTER);
 
           if(kathaScrollY<=-1057&&kathaScrollY>=-1500&&text6Image!=null)
-          g.drawImage(text6Image,88, kathaScrollY+1250-3,17);
+          g.drawImage(text6Image,88, kathaScrollY+1250-3,Graphics.TOP|Graphics.HCENTER);
 
            if(kathaScrollY<=-1307&&kathaScrollY>=-1750&&text7Image!=null)
-          g.drawImage(text7Image,88, kathaScrollY+1500-3,17);
+          g.drawImage(text7Image,88, kathaScrollY+1500-3,Graphics.TOP|Graphics.HCENTER);
 
            if(kathaScrollY<=-1557&&kathaScrollY>=-2000&&text8Image!=null)
-          g.drawImage(text8Image,88, kathaScrollY+1750-3,17);
+          g.drawImage(text8Image,88, kathaScrollY+1750-3,Graphics.TOP|Graphics.HCENTER);
 
            if(kathaScrollY<=-1807&&kathaScrollY>=-2250&&text9Image!=null)
-          g.drawImage(text9Image,88, kathaScrollY+2000-3,17);
+          g.drawImage(text9Image,88, kathaScrollY+2000-3,Graphics.TOP|Graphics.HCENTER);
 
            if(kathaScrollY<=-2057&&kathaScrollY>=-2500&&text10Image!=null)
-          g.drawImage(text10Image,88, kathaScrollY+2250-3,17);
+          g.drawImage(text10Image,88, kathaScrollY+2250-3,Graphics.TOP|Graphics.HCENTER);
 
            if(kathaScrollY<=-2307&&kathaScrollY>=-2750&&text11Image!=null)
-          g.drawImage(text11Image,88, kathaScrollY+2500-3,17);
+          g.drawImage(text11Image,88, kathaScrollY+2500-3,Graphics.TOP|Graphics.HCENTER);
 
            if(kathaScrollY<=-2557&&kathaScrollY>=-3000&&text12Image!=null)
-          g.drawImage(text12Image,88, kathaScrollY+2750-3,17);
+          g.drawImage(text12Image,88, kathaScrollY+2750-3,Graphics.TOP|Graphics.HCENTER);
 
           
         }
