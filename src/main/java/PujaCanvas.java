@@ -527,7 +527,7 @@ public class PujaCanvas extends FullCanvas
                           {
                               try
                               {
-                                  if(midlet.startingPlayer.getState()!=0)
+                                  if(midlet.startingPlayer.getState()!=Player.CLOSED)
                                   midlet.startingPlayer.stop();
                                   if(backgroundPlayer!=null)
                                   backgroundPlayer.stop();
@@ -864,7 +864,7 @@ public class PujaCanvas extends FullCanvas
                           {
                               try
                               {
-                                  if(midlet.startingPlayer.getState()!=0)
+                                  if(midlet.startingPlayer.getState()!=Player.CLOSED)
                                   midlet.startingPlayer.stop();
                                   if(backgroundPlayer!=null)
                                   backgroundPlayer.stop();
@@ -1135,7 +1135,7 @@ public class PujaCanvas extends FullCanvas
                           {
                               try
                               {
-                                  if(backgroundPlayer.getState()!=0)
+                                  if(backgroundPlayer.getState()!=Player.CLOSED)
                                   backgroundPlayer.stop();
 
                                   try
@@ -1206,7 +1206,7 @@ public class PujaCanvas extends FullCanvas
                        {   soundOn = 0;
                           try
                           {
-                          if(midlet.startingPlayer.getState()!=0)
+                          if(midlet.startingPlayer.getState()!=Player.CLOSED)
                           midlet.startingPlayer.stop();
                   
                           }
@@ -1255,7 +1255,7 @@ public class PujaCanvas extends FullCanvas
         { try
           {
            
-           if(midlet.startingPlayer.getState()!=0)
+           if(midlet.startingPlayer.getState()!=Player.CLOSED)
            midlet.startingPlayer.stop();
 
           }
@@ -1272,7 +1272,7 @@ public class PujaCanvas extends FullCanvas
                           {
                               try
                               {
-                                  if(backgroundPlayer.getState()!=0)
+                                  if(backgroundPlayer.getState()!=Player.CLOSED)
                                   backgroundPlayer.stop();
 
                                   try
